@@ -1,0 +1,28 @@
+package app.mapper
+
+import entity.UserSubGroup
+import viewdata.UserPosition
+import viewdata.UserSubGroupView
+
+class UserSubGroupViewMapper(private val userViewMapper: UserViewMapper) {
+    /**
+     * A null title becomes "" and a null users list becomes empty.
+     */
+    fun mapSubGroup(subs: UserSubGroup, groupIndex: Int, subGroupIndex: Int): UserSubGroupView {
+        return UserSubGroupView(
+            title = subs.title ?: "",
+            items = subs.users?.mapIndexed { index, it ->
+                userViewMapper.map(
+                    it,
+                    UserPosition(
+                        groupIndex = groupIndex,
+                        subGroupIndex = subGroupIndex,
+                        elementIndex = -1,
+                        subGroupElementIndex = index
+                    )
+                )
+            } ?: emptyList(),
+            isUpdating = false
+        )
+    }
+}
