@@ -1,0 +1,3 @@
+package message
+
+enum class MessageType { ERROR }
