@@ -2,8 +2,8 @@
 // pages of updates in memory, and answers the app's requests on this machine.
 package server
 
-import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
+import com.tornetra.data.api.gson
 import com.tornetra.data.model.vkSync.VKSyncInfoNwModel
 import com.tornetra.data.model.vkSync.VKSyncInfoPhoneNWModel
 import java.net.InetAddress
@@ -61,7 +61,7 @@ class StandInServer(
         val query = exchange.requestURI.rawQuery?.split("&")?.associate {
             it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
         }.orEmpty()
-        val body = synchronized(this) { Gson().toJson(handle(query)) }.toByteArray()
+        val body = synchronized(this) { gson.toJson(handle(query)) }.toByteArray()
         exchange.sendResponseHeaders(200, body.size.toLong())
         exchange.responseBody.use { it.write(body) }
     }
