@@ -12,9 +12,9 @@ fun String.parseHexColor(fallback: Int = 0x00000000): Int{
 
     try {
         val colours = when(slice.length){
-            // Each short digit is scaled by 16, so "#abc" gives 0xA0B0C0.
+            // Each short digit is doubled (scaled by 17), so "#abc" gives 0xAABBCC.
             3 ->(0..2).map {slice.substring(it, it+1) }.map{
-                it.toInt(16) * 16
+                it.toInt(16) * 17
             }
             6 -> (0..2).map{slice.substring(it*2, it*2+2) }.map{
                 it.toInt(16)

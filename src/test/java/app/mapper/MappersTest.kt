@@ -38,7 +38,7 @@ class MappersTest {
     fun mapsEachKindWithItsColoursAndDate() {
         assertEquals(
             listOf(
-                ItemView.Mark("Test", "05.03", "Algebra", 3, "star", "#abc", "bad", 0xA0B0C0, 7, 9),
+                ItemView.Mark("Test", "05.03", "Algebra", 3, "star", "#abc", "bad", 0xAABBCC, 7, 9),
                 ItemView.Rebuke("Rebuke", "05.03", "Late"),
                 ItemView.Note("Note", "05.03", "Bring a ruler")
             ),
