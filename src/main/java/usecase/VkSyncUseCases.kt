@@ -1,6 +1,5 @@
 package usecase
 
-import ch.Single
 import com.tornetra.data.api.VkSyncApi
 import com.tornetra.data.model.vkSync.VKSyncInfoNwModel
 import com.tornetra.domain.entity.VKSyncInfoEntity
@@ -16,7 +15,7 @@ private fun VKSyncInfoNwModel.toEntity() = VKSyncInfoEntity(
 class GetInfoUseCase(private val api: VkSyncApi) : UseCase() {
     class Params
 
-    override fun execute(params: Any?) = Single(api.info().map { UseCaseResult(it.data.toEntity(), it.error) })
+    override fun execute(params: Any?) = api.info().map { UseCaseResult(it.data.toEntity(), it.error) }
 }
 
 class VkSyncSendOtpUseCase(private val api: VkSyncApi) : UseCase() {
@@ -25,17 +24,17 @@ class VkSyncSendOtpUseCase(private val api: VkSyncApi) : UseCase() {
      */
     data class Params(val phone: String, val value: String?)
 
-    override fun execute(params: Any?) = (params as Params).let { Single(api.sendOtp(it.phone, it.value)) }
+    override fun execute(params: Any?) = (params as Params).let { api.sendOtp(it.phone, it.value) }
 }
 
 class VkSyncValidateOtpUseCase(private val api: VkSyncApi) : UseCase() {
     data class Params(val code: String)
 
-    override fun execute(params: Any?) = Single(api.validateOtp((params as Params).code))
+    override fun execute(params: Any?) = api.validateOtp((params as Params).code)
 }
 
 class VkSyncUnlinkUseCase(private val api: VkSyncApi) : UseCase() {
     class Params
 
-    override fun execute(params: Any?) = Single(api.unlink())
+    override fun execute(params: Any?) = api.unlink()
 }

@@ -1,11 +1,11 @@
 package com.tornetra.client.feature.sferum.presenter
 
 import android.net.Uri
-import ch.a
-import ch.g
 import com.tornetra.client.base.BasePresenter
 import com.tornetra.client.feature.sferum.view.SferumView
 import com.tornetra.domain.entity.VKSyncInfoEntity
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import message.MessageType
 import moxy.InjectViewState
 import navigation.OpenUri
@@ -75,11 +75,11 @@ class SferumPresenter(
   fun loadSyncInfo() {
     getInfoUseCase
       .execute(GetInfoUseCase.Params())
-      .z(schedulers().io())
-      .t(schedulers().main())
-      .g { viewState.showLoading() }
-      .e { viewState.hideLoading() }
-      .g({ errorHandler().handle(it) }, {
+      .subscribeOn(schedulers().io())
+      .observeOn(schedulers().main())
+      .doOnSubscribe { viewState.showLoading() }
+      .doFinally { viewState.hideLoading() }
+      .subscribeBy({ errorHandler().handle(it) }, {
         syncInfo = it.data
         viewState.setAccountLinked(syncInfo.hasAccount)
         // An empty string means no code is pending.
@@ -88,7 +88,7 @@ class SferumPresenter(
           viewState.showOtpInput(sentOtp)
         }
       })
-      .a(disposables())
+      .addTo(disposables())
   }
 
   fun handleFragmentOptions(fragmentOptions: List<Pair<String, String>>) {
@@ -103,11 +103,11 @@ class SferumPresenter(
     }
     vkSyncValidateOtpUseCase
       .execute(VkSyncValidateOtpUseCase.Params(code))
-      .z(schedulers().io())
-      .t(schedulers().main())
-      .g { viewState.showLoading() }
-      .e { viewState.hideLoading() }
-      .g({ errorHandler().handle(it) }, {
+      .subscribeOn(schedulers().io())
+      .observeOn(schedulers().main())
+      .doOnSubscribe { viewState.showLoading() }
+      .doFinally { viewState.hideLoading() }
+      .subscribeBy({ errorHandler().handle(it) }, {
         // A reported error does not stop the check of data below.
         it.error?.let { errorHandler().handle(it) }
         if (it.data) {
@@ -121,22 +121,22 @@ class SferumPresenter(
             resourceRepository.getString(R.string.sferum_attach_error)
           )
       })
-      .a(disposables())
+      .addTo(disposables())
   }
 
   fun unlink() {
     vkSyncUnlinkUseCase
       .execute(VkSyncUnlinkUseCase.Params())
-      .z(schedulers().io())
-      .t(schedulers().main())
-      .g { viewState.showLoading() }
-      .e { viewState.hideLoading() }
-      .g({ errorHandler().handle(it) }, {
+      .subscribeOn(schedulers().io())
+      .observeOn(schedulers().main())
+      .doOnSubscribe { viewState.showLoading() }
+      .doFinally { viewState.hideLoading() }
+      .subscribeBy({ errorHandler().handle(it) }, {
         if (it.data) {
           viewState.setAccountLinked(false)
         }
       })
-      .a(disposables())
+      .addTo(disposables())
   }
 
   fun showPhoneNumbers() {
@@ -178,11 +178,11 @@ class SferumPresenter(
       )
       vkSyncSendOtpUseCase
         .execute(params)
-        .z(schedulers().io())
-        .t(schedulers().main())
-        .g { viewState.showLoading() }
-        .e { viewState.hideLoading() }
-        .g(
+        .subscribeOn(schedulers().io())
+        .observeOn(schedulers().main())
+        .doOnSubscribe { viewState.showLoading() }
+        .doFinally { viewState.hideLoading() }
+        .subscribeBy(
           { errorHandler().handle(it) },
           {
             if (it.error != null)
@@ -195,7 +195,7 @@ class SferumPresenter(
             }
           }
         )
-        .a(disposables())
+        .addTo(disposables())
     }
   }
 
