@@ -10,7 +10,7 @@ import viewdata.ItemView
 import viewdata.SectionType
 
 class ItemViewMapper(
-    private val dateParser: DateToStringConverter,
+    private val dateConverter: DateToStringConverter,
     private val resourceRepository: ResourceRepository
 ) {
     /**
@@ -32,7 +32,7 @@ class ItemViewMapper(
         val bgColorResId =  colors.primary
         val textColorResId = colors.secondary
 
-        val icon = MarkStyle.resolve(entry.iconColor, null, fallbackColor = entry.iconFallbackColor).primary
+        val iconColor = MarkStyle.resolve(entry.iconColor, null, fallbackColor = entry.iconFallbackColor).primary
         // Used as an expression, so every ItemKind needs a branch here.
         return when (entry.kind) {
             ItemKind.MARK -> {
@@ -40,7 +40,7 @@ class ItemViewMapper(
                 // instead.
                 ItemView.Mark(
                     markTypeLabel = entry.label,
-                    label = dateParser.convertDate(
+                    label = dateConverter.convertDate(
                         entry.date,
                         DateToStringConverter.DateFormatStyle.DAY_MONTH
                     ),
@@ -51,19 +51,19 @@ class ItemViewMapper(
                     tcColorId = entry.textColor,
                     bgColorResId =bgColorResId,
                     textColorResId = textColorResId,
-                    iconColorResId = icon
+                    iconColorResId = iconColor
                 )
             }
 
             ItemKind.REBUKE -> ItemView.Rebuke(
                 label = entry.label,
-                title = dateParser.convertDate(entry.date, DateToStringConverter.DateFormatStyle.DAY_MONTH),
+                title = dateConverter.convertDate(entry.date, DateToStringConverter.DateFormatStyle.DAY_MONTH),
                 description = entry.text
             )
 
             ItemKind.NOTE -> ItemView.Note(
                 label = entry.label,
-                title = dateParser.convertDate(entry.date, DateToStringConverter.DateFormatStyle.DAY_MONTH),
+                title = dateConverter.convertDate(entry.date, DateToStringConverter.DateFormatStyle.DAY_MONTH),
                 description = entry.text
             )
         }
@@ -82,11 +82,11 @@ class ItemViewMapper(
             }
             list.toList()
         } else {
-            val list2: MutableList<ItemView> = mutableListOf()
+            val list: MutableList<ItemView> = mutableListOf()
             if (from.old.isNotEmpty()) {
-                list2.add(ItemView.Header(SectionType.OLD))
+                list.add(ItemView.Header(SectionType.OLD))
             }
-            list2
+            list
         }
 
         return ArrayList<ItemView>().apply {

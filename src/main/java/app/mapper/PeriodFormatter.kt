@@ -6,7 +6,7 @@ import entity.PeriodSummary
 import entity.Week
 import viewdata.toPeriodSummaryView
 
-class PeriodFormatter(private val dateParser: DateToStringConverter) {
+class PeriodFormatter(private val dateConverter: DateToStringConverter) {
 
     /**
      * Keeps input order and size, one "start-end" string per period, joined by a bare hyphen with
@@ -14,8 +14,8 @@ class PeriodFormatter(private val dateParser: DateToStringConverter) {
      */
     fun formatPeriodRanges(periods: List<Period>): List<String> {
         return periods.map { period ->
-            val start = dateParser.convertDate(period.startDate, DateToStringConverter.DateFormatStyle.PERIOD)
-            val end = dateParser.convertDate(period.endDate, DateToStringConverter.DateFormatStyle.PERIOD)
+            val start = dateConverter.convertDate(period.startDate, DateToStringConverter.DateFormatStyle.PERIOD)
+            val end = dateConverter.convertDate(period.endDate, DateToStringConverter.DateFormatStyle.PERIOD)
             "$start-$end"
         }
     }
@@ -25,8 +25,8 @@ class PeriodFormatter(private val dateParser: DateToStringConverter) {
      */
     fun formatWeekRanges(weeks: List<Week>): List<String> {
         return weeks.map { week ->
-            val start = dateParser.convertDate(week.startDate, DateToStringConverter.DateFormatStyle.PERIOD)
-            val end = dateParser.convertDate(week.endDate, DateToStringConverter.DateFormatStyle.PERIOD)
+            val start = dateConverter.convertDate(week.startDate, DateToStringConverter.DateFormatStyle.PERIOD)
+            val end = dateConverter.convertDate(week.endDate, DateToStringConverter.DateFormatStyle.PERIOD)
             "$start-$end"
         }
     }
@@ -36,8 +36,8 @@ class PeriodFormatter(private val dateParser: DateToStringConverter) {
      */
     fun formatWeekDayRanges(weeks: List<Week>): List<String> {
         return weeks.map { week ->
-            val start = dateParser.convertDate(week.startDate, DateToStringConverter.DateFormatStyle.DAY_MONTH)
-            val end = dateParser.convertDate(week.endDate, DateToStringConverter.DateFormatStyle.DAY_MONTH)
+            val start = dateConverter.convertDate(week.startDate, DateToStringConverter.DateFormatStyle.DAY_MONTH)
+            val end = dateConverter.convertDate(week.endDate, DateToStringConverter.DateFormatStyle.DAY_MONTH)
             "$start-$end"
         }
     }

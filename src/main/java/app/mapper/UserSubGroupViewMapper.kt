@@ -8,10 +8,10 @@ class UserSubGroupViewMapper(private val userViewMapper: UserViewMapper) {
     /**
      * A null title becomes "" and a null users list becomes empty.
      */
-    fun mapSubGroup(subs: UserSubGroup, groupIndex: Int, subGroupIndex: Int): UserSubGroupView {
+    fun mapSubGroup(subGroup: UserSubGroup, groupIndex: Int, subGroupIndex: Int): UserSubGroupView {
         return UserSubGroupView(
-            title = subs.title ?: "",
-            items = subs.users?.mapIndexed { index, it ->
+            title = subGroup.title ?: "",
+            items = subGroup.users?.mapIndexed { index, it ->
                 userViewMapper.map(
                     it,
                     UserPosition(

@@ -29,7 +29,7 @@ class DateDeserializer : JsonDeserializer<Date> {
         "yyyy-MM-dd"
     )
 
-    override fun deserialize(element: JsonElement, arg1: Type, arg2: JsonDeserializationContext): Date? {
+    override fun deserialize(element: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Date? {
         for (format in dateFormats) {
             try {
                 // Only ParseException is caught; an element that is not a primitive fails in
